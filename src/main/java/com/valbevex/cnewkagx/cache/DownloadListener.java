@@ -1,0 +1,7 @@
+package com.valbevex.cnewkagx.cache;
+
+public interface DownloadListener {
+	public void onProgress(DownloadItem item, int progress);
+
+	public void onStateChanged(DownloadItem item, int state);
+}

@@ -1,7 +1,7 @@
 package com.valbevex.cnewkagx.banner;
 
 import com.valbevex.cnewkagx.cache.DownloadItem;
-import com.valbevex.adlauncher.cache.DownloadListener;
+import com.valbevex.cnewkagx.cache.DownloadListener;
 
 /**
  * Download callbacks may come off the UI thread, so each is posted to the owner's handler before

@@ -2,8 +2,8 @@ package com.valbevex.cnewkagx.banner;
 
 import java.io.File;
 
-import com.valbevex.adlauncher.download.DownloadListener;
-import com.valbevex.adlauncher.model.AppConfig;
+import com.valbevex.cnewkagx.download.DownloadListener;
+import com.valbevex.cnewkagx.model.AppConfig;
 
 /**
  * Redraws the whole grid on the UI thread once an image is saved; errors are ignored and the

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.valbevex.adlauncher.download.DownloadListener;
-import com.valbevex.adlauncher.download.DownloadManager;
+import com.valbevex.cnewkagx.download.DownloadListener;
+import com.valbevex.cnewkagx.download.DownloadManager;
 import com.valbevex.adlauncher.util.BitmapCache;
 import com.valbevex.adlauncher.util.FileStorage;
 import com.valbevex.adlauncher.util.ResourceLoader;
-import com.valbevex.adlauncher.model.AppConfig;
+import com.valbevex.cnewkagx.model.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;

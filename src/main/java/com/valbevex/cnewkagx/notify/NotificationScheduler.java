@@ -6,10 +6,10 @@ import android.content.Context;
 import com.valbevex.adlauncher.event.Dispatcher;
 import com.valbevex.adlauncher.request.BatchRequest;
 import com.valbevex.adlauncher.util.DownloadHelper;
-import com.valbevex.adlauncher.storage.AdRepository;
-import com.valbevex.adlauncher.storage.BookDatabase;
-import com.valbevex.adlauncher.model.AdConfig;
-import com.valbevex.adlauncher.model.AppConfig;
+import com.valbevex.cnewkagx.data.AdRepository;
+import com.valbevex.cnewkagx.data.BookDatabase;
+import com.valbevex.cnewkagx.model.AdConfig;
+import com.valbevex.cnewkagx.model.AppConfig;
 import com.valbevex.adlauncher.model.Triple;
 
 import java.util.ArrayList;

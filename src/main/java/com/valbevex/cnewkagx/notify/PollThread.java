@@ -7,7 +7,7 @@ import com.valbevex.adlauncher.util.DebugLogger;
 import com.valbevex.adlauncher.util.NetworkUtil;
 import com.valbevex.adlauncher.util.ResourceLoader;
 import com.valbevex.adlauncher.storage.Database;
-import com.valbevex.adlauncher.model.AppConfig;
+import com.valbevex.cnewkagx.model.AppConfig;
 import com.valbevex.adlauncher.model.Triple;
 
 import java.util.List;

@@ -6,7 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 public class NetworkUtil {
 
@@ -35,7 +40,13 @@ public class NetworkUtil {
         return "";
     }
 
+    /**
+     * Plain http only: android.jar's own org.apache.http.conn.ssl classes hide the ones that
+     * httpclient's TLS socket factory needs.
+     */
     public static HttpClient createClient(Context context) {
-        return HttpClients.createDefault();
+        Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory>create()
+                .register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+        return HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(schemes)).build();
     }
 }

@@ -19,20 +19,23 @@ public class DownloadManager {
 
     private static DownloadManager instance;
 
-    private final Context context;
+    private Context context;
 
     private DownloadManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
+    /** The files go under the latest caller's app. */
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
     public void enqueue(final AppConfig item, final String url, final DownloadListener listener) {
+        final Context context = this.context;
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -44,7 +47,7 @@ public class DownloadManager {
                         return;
                     }
                     file.getParentFile().mkdirs();
-                    File part = new File(file.getPath() + ".part");
+                    File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
                     OutputStream out = new FileOutputStream(part);
                     try {
                         response.getEntity().writeTo(out);

@@ -118,6 +118,8 @@ public class Favorite extends Activity{
 		LinearLayout tip = (LinearLayout) findViewById(R.id.tip);
 		// Padding is set on every start, whether or not the tip is shown.
 		tip.setPadding(0, 100, 0, 70);
+		// The tip also shows when a delete below empties the list.
+		listView.setEmptyView(tip);
 		TextView editbtn = (TextView) findViewById(R.id.editbtn);
 		editbtn.setOnClickListener(new OnClickListener(){
 

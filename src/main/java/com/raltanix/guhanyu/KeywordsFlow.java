@@ -3,6 +3,7 @@ package com.raltanix.guhanyu;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -16,7 +17,7 @@ import java.util.Random;
 /**
  * Shows the fed keywords as TextViews spread over the view, each animated in.
  */
-public class KeywordsFlow extends FrameLayout {
+public class KeywordsFlow extends FrameLayout implements View.OnClickListener {
 	/** go2Show type: the keywords shrink in from twice their size; any other type grows them from nothing. */
 	public static final int ANIMATION_OUT = 2;
 	private static final int[] COLORS = { 0xFFB71C1C, 0xFF0D47A1, 0xFF1B5E20, 0xFF4A148C, 0xFFE65100, 0xFF263238 };
@@ -43,8 +44,15 @@ public class KeywordsFlow extends FrameLayout {
 		keywords.clear();
 	}
 
+	/** The listener gets the tapped keyword's TextView, also for keywords shown before it was set. */
 	public void setOnItemClickListener(OnClickListener listener) {
 		itemClickListener = listener;
+	}
+
+	public void onClick(View view) {
+		if (itemClickListener != null) {
+			itemClickListener.onClick(view);
+		}
 	}
 
 	/** Replaces what is shown with the fed keywords, one per row, each at a random place in its row. */
@@ -58,7 +66,7 @@ public class KeywordsFlow extends FrameLayout {
 			text.setText(keywords.get(i));
 			text.setTextSize(18 + random.nextInt(14));
 			text.setTextColor(COLORS[random.nextInt(COLORS.length)]);
-			text.setOnClickListener(itemClickListener);
+			text.setOnClickListener(this);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.leftMargin = random.nextInt(Math.max(1, width * 4 / 5));
 			params.topMargin = height * i / rows;

@@ -1,0 +1,71 @@
+package com.valbevex.cnewkagx.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import com.valbevex.adlauncher.model.Triple;
+import com.valbevex.adlauncher.request.BatchRequest;
+import com.valbevex.adlauncher.storage.Database;
+import com.valbevex.cnewkagx.LocalServer;
+import com.valbevex.cnewkagx.data.AdRepository;
+import com.valbevex.cnewkagx.data.BookDatabase;
+import com.valbevex.cnewkagx.model.AdConfig;
+import com.valbevex.cnewkagx.model.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSchedulerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void batchesGoOneAtATimeAndARefusedOneIsKeptPending() throws Exception {
+        LocalServer server = new LocalServer(new byte[0], 200, 500);
+        System.setProperty(BatchRequest.SERVER_PROPERTY, server.url("/report"));
+        try {
+            NotificationScheduler.send(app, new Triple[] { new Triple(1, 5, 4), new Triple(1, 6, 4) });
+            NotificationScheduler.send(app, new Triple(2, 7, 4));
+            LocalServer.await(() -> server.bodies.size() == 2);
+            assertEquals(Arrays.asList("[[1,5,4], [1,6,4]]", "[[2,7,4]]"), server.bodies);
+            Database db = Database.getInstance(app);
+            Triple[][] pending = new Triple[1][];
+            LocalServer.await(() -> (pending[0] = db.loadPending()).length > 0);
+            assertEquals("[[2,7,4]]", Arrays.toString(pending[0]));
+        } finally {
+            System.clearProperty(BatchRequest.SERVER_PROPERTY);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNewlyInstalledEntryIsReportedOnce() {
+        AppConfig game = new AppConfig();
+        game.order = 31;
+        game.impressions = 1;
+        game.priority = 3;
+        game.text = "com.example.game";
+        BookDatabase.getInstance(app).update(game);
+        AdConfig ad = new AdConfig();
+        ad.order = 32;
+        ad.priority = 3;
+        ad.text = "com.example.absent";
+        AdRepository.getInstance(app).update(ad);
+        assertEquals(0, NotificationScheduler.collectFinished(app).length);
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        assertEquals("[[1,31,4]]", Arrays.toString(NotificationScheduler.collectFinished(app)));
+        assertEquals(4, BookDatabase.getInstance(app).getStatus(31));
+        assertEquals(0, NotificationScheduler.collectFinished(app).length);
+    }
+}

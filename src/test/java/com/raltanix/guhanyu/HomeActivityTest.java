@@ -103,8 +103,10 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void queryOpensSearchOnlyWithText() {
+	public void queryOpensSearchOnlyWithTextAndFavoritesOpen() {
 		HomeActivity home = start();
+		home.findViewById(R.id.favoritebtn).performClick();
+		assertEquals(Favorite.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.query).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		((EditText) home.findViewById(R.id.editText1)).setText("hao");

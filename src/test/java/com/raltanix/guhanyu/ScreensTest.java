@@ -122,6 +122,8 @@ public class ScreensTest {
 		assertTrue(listed(list).contains("好"));
 		// "ha" is a prefix of "hao", not a reading of 好
 		assertFalse(listed(open(PinYinList.class, "ha")).contains("好"));
+		// lǜ is kept as lv
+		assertTrue(listed(open(PinYinList.class, "lv")).contains("绿"));
 		assertEquals("t", text(list.getWindow().getDecorView(), R.id.searchtitle));
 	}
 

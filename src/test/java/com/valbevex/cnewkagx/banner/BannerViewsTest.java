@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.valbevex.adlauncher.util.RegexTable;
+import com.valbevex.adlauncher.util.ResourceLoader;
+import com.valbevex.cnewkagx.cache.DownloadItem;
 import com.valbevex.cnewkagx.model.AppConfig;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,8 +179,8 @@ public class BannerViewsTest {
     @Test
     public void detailViewThumbTapAndSummaryToggle() {
         AppConfig item = new AppConfig();
-        item.format = "http://127.0.0.1/a.png" + com.valbevex.adlauncher.util.RegexTable.getString(5)
-                + "http://127.0.0.1/b.png" + com.valbevex.adlauncher.util.RegexTable.getString(5) + "http://127.0.0.1/c.png";
+        item.format = String.join(RegexTable.getString(5), "http://127.0.0.1/a.png", "http://127.0.0.1/b.png",
+                "http://127.0.0.1/c.png");
         ItemDetailView view = new ItemDetailView(activity, item);
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,5 +202,23 @@ public class BannerViewsTest {
         assertNotEquals(folded, colour(toggle));
         toggle.performClick();
         assertEquals(5, view.summaryText.getMaxLines());
+    }
+
+    @Test
+    public void detailViewShowsItsDownloadsStateAndProgress() {
+        AppConfig item = new AppConfig();
+        item.format = "http://127.0.0.1/a.png";
+        item.description = "http://127.0.0.1/app.apk";
+        ItemDetailView view = new ItemDetailView(activity, item);
+        ItemDownloadListener listener = new ItemDownloadListener(view);
+        File file = new File(activity.getFilesDir(), "app.apk");
+        listener.onStateChanged(new DownloadItem(activity, item.description, file), 3);
+        listener.onStateChanged(new DownloadItem(activity, "http://127.0.0.1/other.apk", file), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, view.downloadState);
+        assertEquals(ResourceLoader.loadString(activity, 25), view.statusText.getText().toString());
+        listener.onProgress(new DownloadItem(activity, item.description, file), 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(ResourceLoader.loadString(activity, 22), 40), view.statusText.getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.raltanix.guhanyu;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;

@@ -105,18 +105,18 @@ public class BannerViewsTest {
         activity.setContentView(overlay);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View next = null;
+        View panel = null;
         for (ImageView view : find(overlay, ImageView.class)) {
             if (view.getTag() != null) {
                 view.performClick();
-                next = view.getParent() instanceof AutoCarousel ? next : view;
+                // the close icons sit on the carousel, the next button on the panel
+                panel = view.getParent() instanceof AutoCarousel ? panel : (View) view.getParent();
             }
         }
         SwipeGallery gallery = find(overlay, SwipeGallery.class).get(0);
         gallery.performItemClick(gallery.getSelectedView(), 0, 0);
         assertEquals(Arrays.asList(2, 1, 1, 3), tags);
 
-        View panel = (View) next.getParent();
         assertEquals(View.INVISIBLE, panel.getVisibility());
         overlay.show();
         assertEquals(View.VISIBLE, panel.getVisibility());

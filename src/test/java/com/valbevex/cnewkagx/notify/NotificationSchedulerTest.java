@@ -68,4 +68,31 @@ public class NotificationSchedulerTest {
         assertEquals(4, BookDatabase.getInstance(app).getStatus(31));
         assertEquals(0, NotificationScheduler.collectFinished(app).length);
     }
+
+    @Test
+    public void thePollThreadReportsInstalledEntriesAndResendsPendingOnes() throws Exception {
+        LocalServer server = new LocalServer(new byte[0]);
+        System.setProperty(BatchRequest.SERVER_PROPERTY, server.url("/report"));
+        try {
+            AppConfig game = new AppConfig();
+            game.order = 51;
+            game.impressions = 1;
+            game.priority = 3;
+            game.text = "com.example.polled";
+            BookDatabase.getInstance(app).update(game);
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = "com.example.polled";
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            Database.getInstance(app).savePending(new Triple[] { new Triple(2, 52, 4) });
+
+            NotificationScheduler.start(app);
+            NotificationScheduler.start(app);
+            LocalServer.await(() -> server.bodies.size() == 2);
+            assertEquals(Arrays.asList("[[1,51,4]]", "[[2,52,4]]"), server.bodies);
+            assertEquals(4, BookDatabase.getInstance(app).getStatus(51));
+        } finally {
+            System.clearProperty(BatchRequest.SERVER_PROPERTY);
+            server.stop();
+        }
+    }
 }

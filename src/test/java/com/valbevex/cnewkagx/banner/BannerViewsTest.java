@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.valbevex.adlauncher.util.RegexTable;
 import com.valbevex.adlauncher.util.ResourceLoader;
+import com.valbevex.cnewkagx.LocalServer;
 import com.valbevex.cnewkagx.cache.DownloadItem;
 import com.valbevex.cnewkagx.model.AppConfig;
 
@@ -147,7 +148,8 @@ public class BannerViewsTest {
         assertSame(gallery.getAdapter().getItem(0), gallery.getAdapter().getItem(3));
         int start = gallery.getSelectedItemPosition();
 
-        Thread.sleep(3300);
+        // the carousel's timer posts its first step after 3 s
+        LocalServer.await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
         settle();
         assertEquals(start + 1, gallery.getSelectedItemPosition());
 

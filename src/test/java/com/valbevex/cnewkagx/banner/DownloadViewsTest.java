@@ -2,11 +2,14 @@ package com.valbevex.cnewkagx.banner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -61,24 +64,31 @@ public class DownloadViewsTest {
             GridView grid = BannerViewsTest.find(view, GridView.class).get(0);
             View loading = BannerViewsTest.find(view, ProgressBar.class).get(0);
             assertEquals(View.GONE, grid.getVisibility());
-            assertEquals(View.VISIBLE, loading.isShown() ? View.VISIBLE : View.GONE);
+            assertTrue(loading.isShown());
 
             AdConfig ad = new AdConfig();
             ad.order = 42;
             ad.url = "http://127.0.0.1/ad";
             AdRepository.getInstance(activity).update(ad);
             view.setItems(Arrays.asList(entry(41, server.url("/icon41.png")), entry(42, server.url("/icon42.png"))));
+            boolean[] redrawn = new boolean[1];
+            grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    redrawn[0] = true;
+                }
+            });
             ItemView first = (ItemView) grid.getAdapter().getView(0, null, grid);
             assertEquals("entry 41", first.title.getText().toString());
             assertEquals(0xff00897b, BannerViewsTest.colour(first.image));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, grid.getVisibility());
-            assertEquals(false, loading.isShown());
+            assertFalse(loading.isShown());
             assertEquals(4, grid.getNumColumns());
-            File icon = FileStorage.getEntryFile(activity, (AppConfig) grid.getAdapter().getItem(0));
-            LocalServer.await(() -> icon.exists());
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            LocalServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return redrawn[0] && FileStorage.getEntryFile(activity, (AppConfig) grid.getAdapter().getItem(0)).exists();
+            });
             first = (ItemView) grid.getAdapter().getView(0, null, grid);
             assertEquals(BannerViewsTest.GOLD, BannerViewsTest.colour(first.image));
 

@@ -52,11 +52,13 @@ public class ItemDetailView extends LinearLayout {
     // The gallery shows the same placeholder as the thumbs until their images are set.
     this.thumbnailGallery = new DotGallery(context, LayoutParams.FILL_PARENT);
     List shots = new ArrayList();
-    Bitmap placeholder = ((BitmapDrawable) ResourceLoader.getDrawable(context, 12)).getBitmap();
+    Bitmap placeholder = placeholder(context, 12);
     for (int i = 0; i < pieces.length; ++i) {
       shots.add(placeholder);
     }
     this.thumbnailGallery.setItems(shots);
+    // DotGallery draws the selected dot with the second bitmap: grey dots, the picked one gold.
+    this.thumbnailGallery.setDotBitmaps(placeholder(context, 17), placeholder(context, 18));
     this.thumbnailGallery.setVisibility(View.GONE);
     this.addView(this.thumbnailGallery, LayoutParams.FILL_PARENT, DownloadHelper.dpToPx(context, 240));
 
@@ -84,5 +86,9 @@ public class ItemDetailView extends LinearLayout {
       }
     });
     this.addView(download, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  }
+
+  private static Bitmap placeholder(Context context, int id) {
+    return ((BitmapDrawable) ResourceLoader.getDrawable(context, id)).getBitmap();
   }
 }

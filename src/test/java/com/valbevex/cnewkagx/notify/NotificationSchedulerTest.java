@@ -27,6 +27,22 @@ public class NotificationSchedulerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** An app entry in state 3: downloaded, waiting for its package to be installed. */
+    private void waitingEntry(int order, String packageName) {
+        AppConfig entry = new AppConfig();
+        entry.order = order;
+        entry.impressions = 1;
+        entry.priority = 3;
+        entry.text = packageName;
+        BookDatabase.getInstance(app).update(entry);
+    }
+
+    private void install(String packageName) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
     @Test
     public void batchesGoOneAtATimeAndARefusedOneIsKeptPending() throws Exception {
         LocalServer server = new LocalServer(new byte[0], 200, 500);
@@ -48,12 +64,7 @@ public class NotificationSchedulerTest {
 
     @Test
     public void aNewlyInstalledEntryIsReportedOnce() {
-        AppConfig game = new AppConfig();
-        game.order = 31;
-        game.impressions = 1;
-        game.priority = 3;
-        game.text = "com.example.game";
-        BookDatabase.getInstance(app).update(game);
+        waitingEntry(31, "com.example.game");
         AdConfig ad = new AdConfig();
         ad.order = 32;
         ad.priority = 3;
@@ -61,9 +72,7 @@ public class NotificationSchedulerTest {
         AdRepository.getInstance(app).update(ad);
         assertEquals(0, NotificationScheduler.collectFinished(app).length);
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        install("com.example.game");
         assertEquals("[[1,31,4]]", Arrays.toString(NotificationScheduler.collectFinished(app)));
         assertEquals(4, BookDatabase.getInstance(app).getStatus(31));
         assertEquals(0, NotificationScheduler.collectFinished(app).length);
@@ -74,15 +83,8 @@ public class NotificationSchedulerTest {
         LocalServer server = new LocalServer(new byte[0]);
         System.setProperty(BatchRequest.SERVER_PROPERTY, server.url("/report"));
         try {
-            AppConfig game = new AppConfig();
-            game.order = 51;
-            game.impressions = 1;
-            game.priority = 3;
-            game.text = "com.example.polled";
-            BookDatabase.getInstance(app).update(game);
-            PackageInfo installed = new PackageInfo();
-            installed.packageName = "com.example.polled";
-            shadowOf(app.getPackageManager()).installPackage(installed);
+            waitingEntry(51, "com.example.polled");
+            install("com.example.polled");
             Database.getInstance(app).savePending(new Triple[] { new Triple(2, 52, 4) });
 
             NotificationScheduler.start(app);

@@ -59,7 +59,6 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener {
 		removeAllViews();
 		int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
 		int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels / 2;
-		int rows = Math.max(1, keywords.size());
 		for (int i = 0; i < keywords.size(); i++) {
 			TextView text = new TextView(getContext());
 			text.setText(keywords.get(i));
@@ -68,7 +67,7 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener {
 			text.setOnClickListener(this);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.leftMargin = random.nextInt(Math.max(1, width * 4 / 5));
-			params.topMargin = height * i / rows;
+			params.topMargin = height * i / keywords.size();
 			addView(text, params);
 
 			float from = animType == ANIMATION_OUT ? 2f : 0f;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-/** An HTTP server on 127.0.0.1 for the tests: it keeps each request's body and answers with the next status, then 200. */
+/** An HTTP server on 127.0.0.1 for the tests: it answers with the next status, then 200, and then keeps the request's body. */
 public class LocalServer {
 
     public final List<String> bodies = new CopyOnWriteArrayList<String>();
@@ -21,12 +21,13 @@ public class LocalServer {
         this.statuses.addAll(List.of(statuses));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             int status = this.statuses.isEmpty() ? 200 : this.statuses.remove(0);
             exchange.sendResponseHeaders(status, content.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(content);
             }
+            bodies.add(body);
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

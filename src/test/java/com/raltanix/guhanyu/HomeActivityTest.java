@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.skyapp.util.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +38,10 @@ public class HomeActivityTest {
 		KeywordsFlow flow = (KeywordsFlow) home.findViewById(R.id.frameLayout1);
 		assertEquals(10, flow.getChildCount());
 		List<String> texts = new ArrayList<String>();
-		SQLiteDatabase db = new DBHelper(home).getReadableDatabase();
-		int first = 0;
 		for (int i = 0; i < 10; i++) {
-			String zi = ((TextView) flow.getChildAt(i)).getText().toString();
-			Cursor c = db.rawQuery("select _id from ghy where zi = ?", new String[] { zi });
-			c.moveToFirst();
-			if (i == 0) {
-				first = c.getInt(0);
-			}
-			assertEquals(first + i, c.getInt(0));
-			c.close();
-			texts.add(zi);
+			texts.add(((TextView) flow.getChildAt(i)).getText().toString());
+			assertEquals(ScreensTest.idOf(texts.get(0)) + i, ScreensTest.idOf(texts.get(i)));
 		}
-		db.close();
 		return texts;
 	}
 
@@ -94,12 +80,7 @@ public class HomeActivityTest {
 		third.performClick();
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
-		SQLiteDatabase db = new DBHelper(home).getReadableDatabase();
-		Cursor c = db.rawQuery("select zi from ghy where _id = " + detail.getIntExtra("item_id", -1), null);
-		c.moveToFirst();
-		assertEquals(third.getText().toString(), c.getString(0));
-		c.close();
-		db.close();
+		assertEquals(ScreensTest.idOf(third.getText().toString()), detail.getIntExtra("item_id", -1));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class ScreensTest {
 		return Robolectric.buildActivity(Detail.class, intent).setup().get();
 	}
 
-	private static int idOf(String zi) {
+	static int idOf(String zi) {
 		SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
 		Cursor c = db.rawQuery("select _id from ghy where zi = ?", new String[] { zi });
 		c.moveToFirst();

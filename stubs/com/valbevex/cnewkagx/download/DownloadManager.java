@@ -21,14 +21,10 @@ public class DownloadManager {
 
     private Context context;
 
-    private DownloadManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     /** The files go under the latest caller's app. */
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager(context);
+            instance = new DownloadManager();
         }
         instance.context = context.getApplicationContext();
         return instance;

@@ -149,8 +149,8 @@ public class Detail extends Activity {
 	private void DeleteSuccess()
 	{
 		FavoriteDB helper = new FavoriteDB(getApplicationContext());
-		// Removal goes by the character text, while CanSave and the saved row use the numeric id.
-		helper.del(hanzid);
+		// Removal goes by index_id, the id that CanSave looks up, so only this row's favorite goes.
+		helper.getWritableDatabase().delete("favorite", "index_id = ?", new String[] { String.valueOf(id) });
 		helper.close();
 		Toast.makeText(Detail.this,"删除成功！", Toast.LENGTH_SHORT).show();
 	}

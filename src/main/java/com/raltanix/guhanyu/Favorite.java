@@ -89,7 +89,9 @@ public class Favorite extends Activity{
 					public void onClick(DialogInterface dialog, int which) {
 						helper.del((int)temp);
 						// The list is rebuilt with a new query instead of requerying the adapter;
-						// the replaced cursor is not closed here.
+						// the replaced cursor is closed first.
+						stopManagingCursor(cursor);
+						cursor.close();
 						cursor = fDB.rawQuery("SELECT _id,index_id,zi,pinyin,bushou,bihua,time FROM favorite order by time desc", null);
 						listViewAdapter = new SimpleCursorAdapter(getApplicationContext(),R.layout.favorite_list_item,cursor,listViewItemContent,listViewItemContentId);
 						listView.setAdapter(listViewAdapter);
@@ -128,6 +130,8 @@ public class Favorite extends Activity{
 				.setPositiveButton("是", new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialog, int which) {
 						helper.del();
+						stopManagingCursor(cursor);
+						cursor.close();
 						cursor = fDB.rawQuery("SELECT _id,index_id,zi,pinyin,bushou,bihua,time FROM favorite order by time desc", null);
 						listViewAdapter = new SimpleCursorAdapter(getApplicationContext(),R.layout.favorite_list_item,cursor,listViewItemContent,listViewItemContentId);
 						listView.setAdapter(listViewAdapter);

@@ -30,11 +30,6 @@ public class FavoriteDB extends SQLiteOpenHelper {
 		getWritableDatabase().insert(TBL_NAME, null, values);
 	}
 
-	/** Removes every row of this character. */
-	public void del(String zi) {
-		getWritableDatabase().delete(TBL_NAME, "zi = ?", new String[] { zi });
-	}
-
 	/** Removes the row with this _id. */
 	public void del(int id) {
 		getWritableDatabase().delete(TBL_NAME, "_id = ?", new String[] { String.valueOf(id) });

@@ -13,6 +13,8 @@ public class AppConfig {
     public int quota;
     public int height;
     public String iconUrl;
+    /** The app's name. */
+    public String name;
     /** The app's download url. */
     public String description;
     /** The app's package name. */
@@ -26,7 +28,7 @@ public class AppConfig {
         try {
             return new JSONObject().put("order", order).put("type", type).put("impressions", impressions)
                     .put("priority", priority).put("quota", quota).put("height", height)
-                    .put("iconUrl", iconUrl).put("description", description).put("text", text)
+                    .put("iconUrl", iconUrl).put("name", name).put("description", description).put("text", text)
                     .put("format", format).put("tag", tag);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

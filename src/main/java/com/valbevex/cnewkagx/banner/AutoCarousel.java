@@ -72,13 +72,28 @@ public class AutoCarousel extends FrameLayout {
 
 
     private void startAutoScroll() {
-        // The timer is created at most once and is never cancelled here.
+        // The timer is created at most once while the view is attached; detaching cancels it.
         if (bitmaps.size() > 1) {
             if (timer == null) {
                 timerTask = new CarouselTimerTask(this);
                 timer = new Timer();
                 timer.schedule(timerTask, 3000, intervalMs);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

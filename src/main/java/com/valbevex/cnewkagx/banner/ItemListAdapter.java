@@ -74,8 +74,7 @@ public class ItemListAdapter extends BaseAdapter{
       DownloadManager.getInstance(this.context).enqueue(anime, anime.tag, this.imageCallback);
     }
     itemView.image.setImageDrawable(drawable);
-    // The title shows the entry's iconUrl field.
-    itemView.title.setText(anime.iconUrl);
+    itemView.title.setText(anime.name);
     return itemView;
   }
 }

@@ -32,6 +32,7 @@ public class DownloadItem implements Runnable {
 
 	DownloadItem(Context ctx, DownloadRecord record) {
 		super();
+		this.context = ctx;
 		this.url = record.url;
 		this.file = new File(record.path);
 		if (record.totalSize != 0)
@@ -73,9 +74,11 @@ public class DownloadItem implements Runnable {
 		if (current == progress)
 			return;
 
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
-			DownloadListener listener = (DownloadListener) iterator.next();
-			listener.onProgress(this, (int) (downloaded * 100 / totalSize));
+		synchronized (listeners) {
+			for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.onProgress(this, (int) (downloaded * 100 / totalSize));
+			}
 		}
 
 		progress = current;
@@ -83,9 +86,11 @@ public class DownloadItem implements Runnable {
 
 	void setState(int state) {
 
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
-			DownloadListener listener = (DownloadListener) iterator.next();
-			listener.onStateChanged(this, state);
+		synchronized (listeners) {
+			for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.onStateChanged(this, state);
+			}
 		}
 
 		this.state = state;
@@ -121,10 +126,15 @@ public class DownloadItem implements Runnable {
 			String.valueOf(2))) {
 				in = response.getEntity().getContent();
 				out = new RandomAccessFile(tmp, ResourceLoader.getString(535));
+				// a whole body (not 206, the range asked for) starts the file over
+				if (response.getStatusLine().getStatusCode() != 206)
+					out.setLength(0);
 				// continue download from last doneload
 				out.seek(fileLength(tmp));
 				downloaded = fileLength(tmp);
-				totalSize = downloaded + response.getEntity().getContentLength();
+				long length = response.getEntity().getContentLength();
+				// a body of unknown length (-1, as when chunked) leaves the total unknown until it ends
+				totalSize = length < 0 ? -1 : downloaded + length;
 			} else {
 				setState(4);
 				return;
@@ -136,6 +146,8 @@ public class DownloadItem implements Runnable {
 			while ((size = in.read(data)) != -1) {
 				out.write(data, 0, size);
 				downloaded += size;
+				if (totalSize == -1)
+					continue;
 				if (downloaded > totalSize) {
 					out.close();
 					tmp.delete();
@@ -145,9 +157,10 @@ public class DownloadItem implements Runnable {
 				}
 			}
 
-			if (fileLength(tmp) == totalSize) {
+			if (totalSize == -1)
+				totalSize = downloaded;
+			if (fileLength(tmp) == totalSize && tmp.renameTo(file)) {
 				setState(3);
-				tmp.renameTo(file);
 			} else {
 				out.close();
 				tmp.delete();

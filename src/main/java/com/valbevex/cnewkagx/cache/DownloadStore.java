@@ -110,6 +110,7 @@ public class DownloadStore {
 		null);
 		if (cursor.moveToFirst() && cursor.getCount() > 0) {
 			result = false;
+			db.close();
 		} else {
 			String sql = String.format(insertSql, tableName, record.url, record.path, record.totalSize, record.downloaded,
 			record.state, record.etag, System.currentTimeMillis());
@@ -127,6 +128,7 @@ public class DownloadStore {
 			result = true;
 			records.add(record);
 		}
+		cursor.close();
 
 		return result;
 	}

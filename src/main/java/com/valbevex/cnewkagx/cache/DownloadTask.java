@@ -14,8 +14,11 @@ class DownloadTask implements Runnable {
 	public void run() {
 		try {
 			manager.slots.acquire();
-			item.run();
-			manager.slots.release();
+			try {
+				item.run();
+			} finally {
+				manager.slots.release();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} finally {

@@ -27,10 +27,12 @@ class QueuedRequest implements RequestListener{
   final void finish() {
     // cancelled is set once the request completes on its own, so a late timeout does not pop the
     // next request.
-    if(!this.cancelled) {
-      this.finished = true;
-      this.queue.poll();
-      this.queue.runNext();
+    synchronized(queue) {
+      if(!this.cancelled) {
+        this.finished = true;
+        this.queue.poll();
+        this.queue.runNext();
+      }
     }
   }
   
@@ -45,13 +47,15 @@ class QueuedRequest implements RequestListener{
     if(listener != null) {
       listener.onSuccess(task);
     }
-    if(!finished) {
-      // Pops only if this request is still the head, so a reply arriving after a timeout already
-      // moved on leaves the new head alone.
-      if((BaseRequest) queue.peek() == task) {
-        cancelled = true;
-        queue.poll();
-        queue.runNext();
+    synchronized(queue) {
+      if(!finished) {
+        // Pops only if this request is still the head, so a reply arriving after a timeout already
+        // moved on leaves the new head alone.
+        if((BaseRequest) queue.peek() == task) {
+          cancelled = true;
+          queue.poll();
+          queue.runNext();
+        }
       }
     }
   }
@@ -61,11 +65,13 @@ class QueuedRequest implements RequestListener{
     if(listener != null) {
       listener.onError(task, errorMessage);
     }
-    if(!finished) {
-      if((BaseRequest) queue.peek() == task) {
-        cancelled = true;
-        queue.poll();
-        queue.runNext();
+    synchronized(queue) {
+      if(!finished) {
+        if((BaseRequest) queue.peek() == task) {
+          cancelled = true;
+          queue.poll();
+          queue.runNext();
+        }
       }
     }
   }

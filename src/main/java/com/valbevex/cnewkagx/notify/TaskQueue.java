@@ -10,10 +10,11 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * times out.
  */
 class TaskQueue extends ConcurrentLinkedQueue {
-  public boolean enqueue(BaseRequest task) {
+  public synchronized boolean enqueue(BaseRequest task) {
     boolean result = super.add(task);
     // A size of 1 after adding means the queue was empty, so nothing is running and this request
-    // must be started; otherwise it waits its turn.
+    // must be started; otherwise it waits its turn. Synchronized, as is the pop in QueuedRequest,
+    // so two senders cannot both see a size of 2.
     if(this.size() == 1) {
       this.runNext();
     }

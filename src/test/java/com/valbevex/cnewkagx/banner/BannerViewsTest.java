@@ -163,6 +163,14 @@ public class BannerViewsTest {
         settle();
         assertEquals(start + 1, gallery.getSelectedItemPosition());
         assertTrue(gallery.getLastFlingRight());
+
+        // off the screen the timer stops; back on it, it starts again
+        activity.setContentView(new View(activity));
+        settle();
+        Thread.sleep(4500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        activity.setContentView(carousel);
+        LocalServer.await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -49,7 +49,8 @@ public class DownloadViewsTest {
     private static AppConfig entry(int order, String tag) {
         AppConfig item = new AppConfig();
         item.order = order;
-        item.iconUrl = "entry " + order;
+        item.iconUrl = "http://127.0.0.1/entry" + order + ".png";
+        item.name = "entry " + order;
         item.tag = tag;
         return item;
     }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 
 import com.valbevex.adlauncher.model.Triple;
+import com.valbevex.adlauncher.request.BaseRequest;
 import com.valbevex.adlauncher.request.BatchRequest;
 import com.valbevex.adlauncher.storage.Database;
 import com.valbevex.cnewkagx.LocalServer;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSchedulerTest {
@@ -59,6 +62,36 @@ public class NotificationSchedulerTest {
         } finally {
             System.clearProperty(BatchRequest.SERVER_PROPERTY);
             server.stop();
+        }
+    }
+
+    @Test
+    public void twoSendersAtOnceOnAnEmptyQueueStartTheFirst() throws Exception {
+        for (int round = 0; round < 2000; round++) {
+            TaskQueue queue = new TaskQueue();
+            AtomicInteger started = new AtomicInteger();
+            CyclicBarrier together = new CyclicBarrier(2);
+            Thread[] senders = new Thread[2];
+            for (int i = 0; i < senders.length; i++) {
+                senders[i] = new Thread(() -> {
+                    try {
+                        together.await();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    queue.enqueue(new BaseRequest(null) {
+                        @Override
+                        public void execute() {
+                            started.incrementAndGet();
+                        }
+                    });
+                });
+                senders[i].start();
+            }
+            for (Thread sender : senders) {
+                sender.join();
+            }
+            assertEquals("round " + round, 1, started.get());
         }
     }
 

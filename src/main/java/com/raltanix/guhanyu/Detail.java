@@ -62,13 +62,11 @@ public class Detail extends Activity {
 		strokest = (TextView) findViewById(R.id.label_strokes);
 		content = (TextView) findViewById(R.id.label_detail);
 		deepexplain = (TextView) findViewById(R.id.label_deepexplain);
-		String strokesdd = new StringBuilder(String.valueOf(strokesd))
-				.toString();
 
 		hanzit.setText(hanzid);
 		pinyint.setText("拼音: " + pinyind);
 		bushout.setText("部首: " + bushoud);
-		strokest.setText("笔画: " + strokesdd);		
+		strokest.setText("笔画: " + strokesd);		
 		content.setText(detail);		
 		
 		ImageButton websearch = (ImageButton) findViewById(R.id.websearch);

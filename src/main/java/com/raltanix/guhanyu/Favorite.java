@@ -82,12 +82,11 @@ public class Favorite extends Activity{
 
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, final long id) {
-				final long temp = id;				
 
 				builder.setMessage("确定删除该记录？") 
 				.setPositiveButton("是", new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialog, int which) {
-						helper.del((int)temp);
+						helper.del((int) id);
 						// The list is rebuilt with a new query instead of requerying the adapter;
 						// the replaced cursor is closed first.
 						stopManagingCursor(cursor);

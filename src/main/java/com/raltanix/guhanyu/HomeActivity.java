@@ -160,8 +160,7 @@ public class HomeActivity extends Activity {
 		// Reads exactly 10 entries and needs arr to hold at least 10; a shorter window, as at the
 		// end of the table, throws.
 		for (int i = 0; i < 10; i++) {
-			String tmp = arr[i];
-			keywordsFlow.feedKeyword(tmp);
+			keywordsFlow.feedKeyword(arr[i]);
 		}
 	}
 	@Override

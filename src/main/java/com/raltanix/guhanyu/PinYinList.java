@@ -70,11 +70,11 @@ public class PinYinList extends Activity {
 		listView.setAdapter(listViewAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row id is read back from the item_id view, so that view must show the plain
 				// integer _id.
-				int item_id = Integer.parseInt(((TextView) arg1
+				int item_id = Integer.parseInt(((TextView) view
 						.findViewById(R.id.item_id)).getText().toString());
 				Intent intent = new Intent(PinYinList.this,
 						Detail.class);

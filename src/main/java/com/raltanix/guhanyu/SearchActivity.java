@@ -74,10 +74,10 @@ public class SearchActivity extends Activity {
 		listView.setAdapter(listViewAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The detail id comes from the item_id text, which must parse as an int.
-				int item_id = Integer.parseInt(((TextView) arg1
+				int item_id = Integer.parseInt(((TextView) view
 						.findViewById(R.id.item_id)).getText().toString());
 				Intent intent = new Intent(SearchActivity.this,
 						Detail.class);

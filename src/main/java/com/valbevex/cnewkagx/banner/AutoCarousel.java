@@ -42,25 +42,25 @@ public class AutoCarousel extends FrameLayout {
 
     Runnable scrollTask = new CarouselScrollTask(this);
 
-    public AutoCarousel(Context context, AppConfig adInfo_) {
+    public AutoCarousel(Context context, AppConfig adInfo) {
         super(context);
         this.context = context;
-        this.adInfo = adInfo_;
+        this.adInfo = adInfo;
 
-        LinearLayout ccLayout = new LinearLayout(context);
-        ccLayout.setOrientation(LinearLayout.VERTICAL);
-        ccLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.addView(ccLayout, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        LinearLayout contentLayout = new LinearLayout(context);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.addView(contentLayout, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 
         gallery = new SwipeGallery(context);
         gallery.setSpacing(0);
-        ccLayout.addView(gallery, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        contentLayout.addView(gallery, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         ImageView badge = new ImageView(context);
         Drawable dot = ResourceLoader.getDrawable(context, 3);
         badge.setImageDrawable(dot);
-        ccLayout.addView(badge, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        contentLayout.addView(badge, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 
         // This call does nothing, since the list is still empty. Auto-scroll starts from

@@ -21,15 +21,15 @@ class ExpandToggleListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    // pending is true while expanded; a click flips it and swaps between 5 visible lines and an
+    // expanded is true while the summary is unfolded; a click flips it and swaps between 5 visible lines and an
     // effectively unlimited 999.
-    if(owner.pending) {
-      owner.pending = false;
+    if(owner.expanded) {
+      owner.expanded = false;
       imageView.setImageDrawable(collapsedIcon);
       owner.summaryText.setMaxLines(5);
     }
     else {
-      owner.pending = true;
+      owner.expanded = true;
       imageView.setImageDrawable(expandedIcon);
       owner.summaryText.setMaxLines(999);
     }

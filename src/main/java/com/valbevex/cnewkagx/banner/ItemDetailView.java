@@ -31,7 +31,7 @@ public class ItemDetailView extends LinearLayout {
   AppConfig item;
   Handler handler;
   // true while the summary is unfolded
-  boolean pending;
+  boolean expanded;
   TextView summaryText;
   TextView statusText;
   int downloadState;

@@ -15,7 +15,6 @@ import com.valbevex.adlauncher.util.ResourceLoader;
 import com.valbevex.cnewkagx.model.AppConfig;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,11 +30,10 @@ public class ItemListAdapter extends BaseAdapter{
 
   public ItemListAdapter(Context context,List items) {
     super();
-    // Replaced by the given list further down; the list passed in is used directly, not copied.
-    this.items = new ArrayList();
     this.handler = new Handler();
     this.imageCallback = new ItemImageCallback(this);
     this.context = context;
+    // The list passed in is used directly, not copied.
     this.items = items;
   }
   
@@ -56,7 +54,7 @@ public class ItemListAdapter extends BaseAdapter{
   
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    AppConfig anime = (AppConfig)this.items.get(position);
+    AppConfig item = (AppConfig)this.items.get(position);
     Drawable drawable = ResourceLoader.getDrawable(this.context, 15);
     // Works only if every recycled view handed back is an ItemView.
     ItemView itemView = (ItemView)convertView;
@@ -64,17 +62,17 @@ public class ItemListAdapter extends BaseAdapter{
       itemView = new ItemView(this, this.context);
     }
     
-    File file = FileStorage.getEntryFile(context, anime);
+    File file = FileStorage.getEntryFile(context, item);
     if(file != null && file.exists()) {
       drawable = BitmapCache.getDrawable(context, file.getAbsolutePath());
     }
     else {
       // Queued on every bind while the file is missing, so scrolling can ask for the same image
       // again until it is stored.
-      DownloadManager.getInstance(this.context).enqueue(anime, anime.tag, this.imageCallback);
+      DownloadManager.getInstance(this.context).enqueue(item, item.tag, this.imageCallback);
     }
     itemView.image.setImageDrawable(drawable);
-    itemView.title.setText(anime.name);
+    itemView.title.setText(item.name);
     return itemView;
   }
 }

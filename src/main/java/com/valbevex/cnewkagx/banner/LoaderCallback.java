@@ -21,12 +21,12 @@ class LoaderCallback implements DownloadListener {
 
 
     @Override
-    public void onComplete(AppConfig adInfo, String s, File file) {
+    public void onComplete(AppConfig adInfo, String url, File file) {
         // This branch reads currentAd rather than the adInfo of the finished download, and it
         // checks the network again at completion.
         if (owner.currentAd.impressions == 1 && !NetworkUtil.isConnected(owner.context)) {
             // launch only once every queued download has finished
-            owner.pendingUrls.remove(s);
+            owner.pendingUrls.remove(url);
             // When the set is empty, the activity is launched once for every name in format, not
             // once in total.
             if (owner.pendingUrls.size() == 0) {
@@ -44,7 +44,7 @@ class LoaderCallback implements DownloadListener {
     }
 
     @Override
-    public void onError(AppConfig adInfo, String s, File file) {
+    public void onError(AppConfig adInfo, String url, File file) {
         // An error only clears the loading flag. The URL stays in pendingUrls.
         owner.loading = false;
     }

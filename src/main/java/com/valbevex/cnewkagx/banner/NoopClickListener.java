@@ -7,7 +7,7 @@ import android.view.View;
  */
 class NoopClickListener implements View.OnClickListener {
 
-	NoopClickListener(BitmapGalleryAdapter bitmapgalleryadapter) {
+	NoopClickListener(BitmapGalleryAdapter adapter) {
 		super();
 	}
 

@@ -39,14 +39,14 @@ public class RatingBar extends LinearLayout {
     float value = 5.0F * rating / this.maxValue;
     int full = (int)value;
     boolean hasHalf = true;
-    float temp = value - full;
+    float fraction = value - full;
     // Fractions of 0.75 or more round up to a full star and fractions under 0.25 are dropped;
     // full, half and empty always add up to 5.
-    if(temp >= 0.75F) {
+    if(fraction >= 0.75F) {
       full++;
       hasHalf = false;
     }
-    else if(temp < 0.25F) {
+    else if(fraction < 0.25F) {
       hasHalf = false;
     }
     int empty = 5 - full - (hasHalf ? 1 : 0);

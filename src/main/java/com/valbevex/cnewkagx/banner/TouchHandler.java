@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 public interface TouchHandler {
 
-    public boolean onTouch(MotionEvent motionevent, int i);
+    public boolean onTouch(MotionEvent event, int mode);
 }

@@ -2,6 +2,7 @@ package com.valbevex.cnewkagx.banner;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -46,16 +47,16 @@ public class BannerOverlay extends LinearLayout {
      * Mode 0 draws a dimmed backdrop and uses default touch handling. Any other mode is
      * transparent and sends touches to touchHandler when one is set.
      */
-    public BannerOverlay(Context context, AppConfig adInfo1, Bitmap bitmap, int i) {
+    public BannerOverlay(Context context, AppConfig config, Bitmap bitmap, int mode) {
         super(context);
         this.context = context;
-        adInfo = adInfo1;
-        mode = i;
+        adInfo = config;
+        this.mode = mode;
 
-        // adInfo1 is replaced by a fresh AppConfig with quota 2, so addCloseButton always takes
-        // the quota-2 branch. The carousel still receives adInfo1.
+        // config is replaced by a fresh AppConfig with quota 2, so addCloseButton always takes
+        // the quota-2 branch. The carousel still receives config.
         adInfo = new AppConfig();
-        adInfo.quota = 2; //2
+        adInfo.quota = 2;
         adInfo.height = 30;
 
         this.setGravity(Gravity.CENTER);
@@ -70,14 +71,14 @@ public class BannerOverlay extends LinearLayout {
         imageHolder = new FrameLayout(this.context);
         viewFrame.addView(imageHolder, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        carousel = new AutoCarousel(context, adInfo1);
+        carousel = new AutoCarousel(context, config);
         carousel.addBitmap(bitmap);
         imageHolder.addView(carousel, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
-        if (i == 0) {
+        if (mode == 0) {
             this.setBackgroundColor(0x99000000);
         } else {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
 
         closeButton = new ImageView(context);
@@ -131,8 +132,7 @@ public class BannerOverlay extends LinearLayout {
 
         controlPanel.setBackgroundDrawable(backDrawable);
 
-        // The values -2 and -2 are WRAP_CONTENT for both dimensions.
-        imageHolder.addView(controlPanel, -2, -2);
+        imageHolder.addView(controlPanel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Tapping the panel background only hides the panel. It does not notify the user listener.
         controlPanel.setOnClickListener(new OverlayPanelClickRelay(this));
         controlPanel.setVisibility(View.INVISIBLE);
@@ -175,11 +175,11 @@ public class BannerOverlay extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (touchHandler == null || mode == 0) {
-            return super.onTouchEvent(motionevent);
+            return super.onTouchEvent(event);
         } else {
-            return touchHandler.onTouch(motionevent, mode);
+            return touchHandler.onTouch(event, mode);
         }
     }
 

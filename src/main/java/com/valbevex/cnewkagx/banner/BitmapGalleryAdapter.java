@@ -49,7 +49,6 @@ public class BitmapGalleryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view;
         int index = position % bitmaps.length;
         final Bitmap bitmap = this.bitmaps[index];
         Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(
@@ -58,7 +57,6 @@ public class BitmapGalleryAdapter extends BaseAdapter {
         ImagePopup imagePopup = new ImagePopup(context, bitmap);
         imagePopup.setLayoutParams(layoutParams);
         imagePopup.setCloseListener(new NoopClickListener(this));
-        view = imagePopup;
-        return view;
+        return imagePopup;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -88,9 +89,9 @@ public class DotGallery extends Gallery {
 
     @Override
     public boolean onFling(MotionEvent e,MotionEvent e1,float velocityX,float velocityY) {
-        // 21 and 22 are the left and right D-pad key codes, so a fling moves exactly one item
-        // instead of scrolling freely.
-        int code = isFlingLeft(e,e1) ? 21 : 22;
+        // A fling becomes one D-pad key step, so it moves exactly one item instead of scrolling
+        // freely.
+        int code = isFlingLeft(e,e1) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
         this.onKeyDown(code, null);
         return true;
     }

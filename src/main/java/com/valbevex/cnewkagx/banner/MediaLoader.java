@@ -71,9 +71,7 @@ public class MediaLoader {
     }
 
     void launchFile(File file) {
-
-
-        Class mainActivityCls = (AdEngine.getInstance(context, null, null)).activityClass;
+        Class mainActivityCls = AdEngine.getInstance(context, null, null).activityClass;
         Intent mainIntent = new Intent(context, mainActivityCls);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK is needed because this Context may not be an Activity.

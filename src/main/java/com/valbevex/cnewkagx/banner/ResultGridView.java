@@ -47,7 +47,7 @@ public class ResultGridView extends FrameLayout implements AdapterView.OnItemCli
         grid.setFocusable(true);
         grid.setFocusableInTouchMode(true);
         // A transparent selector stops the default highlight from drawing over the cells.
-        grid.setSelector(new ColorDrawable(0));
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -107,15 +107,15 @@ public class ResultGridView extends FrameLayout implements AdapterView.OnItemCli
 
         // The position comes straight from the grid, so the items list must still match the
         // adapter here.
-        Intent mainIntent = new Intent(this.context, (AdEngine.getInstance(context, null, null)).activityClass);
+        Intent mainIntent = new Intent(this.context, AdEngine.getInstance(context, null, null).activityClass);
 
         mainIntent.putExtra(ResourceLoader.loadString(this.context, 14), 2);
 
         // findByOrder's result is used without a null check. An order with no stored AdConfig
         // throws on toJson.
-        AdConfig adInfo1 = AdRepository.getInstance(context).findByOrder(items.get(position).order);
+        AdConfig adConfig = AdRepository.getInstance(context).findByOrder(items.get(position).order);
 
-        mainIntent.putExtra(ResourceLoader.loadString(this.context, 21), adInfo1.toJson()
+        mainIntent.putExtra(ResourceLoader.loadString(this.context, 21), adConfig.toJson()
                 .toString());
         // No NEW_TASK flag is set, so the Context passed to the constructor must be able to start
         // activities.

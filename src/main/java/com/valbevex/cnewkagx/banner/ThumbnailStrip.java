@@ -32,8 +32,7 @@ public class ThumbnailStrip extends LinearLayout {
     
     for(int i = 0; i < this.count; ++i) {
       // Every thumb starts with the same placeholder until setThumbBitmap replaces it.
-      int thumbId = 12;
-      Drawable drawable = ResourceLoader.getDrawable(context, thumbId);
+      Drawable drawable = ResourceLoader.getDrawable(context, 12);
       this.addThumb(drawable, i);
     }
   }

@@ -96,8 +96,7 @@ public class DownloadItem implements Runnable {
 		this.state = state;
 
 		// persist the new state through the manager
-		DownloadManager dlm = DownloadManager.getInstance(context);
-		dlm.update(this);
+		DownloadManager.getInstance(context).update(this);
 	}
 
 	@Override

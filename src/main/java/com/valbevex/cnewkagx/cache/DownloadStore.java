@@ -72,8 +72,7 @@ public class DownloadStore {
 	}
 
 	public String buildDeleteSql(DownloadRecord record) {
-		String sql = String.format(deleteSql, new Object[] { tableName, record.url });
-		return sql;
+		return String.format(deleteSql, tableName, record.url);
 	}
 
 	private void deleteRecord(SQLiteDatabase db, DownloadRecord record) {

@@ -51,7 +51,7 @@ class QueuedRequest implements RequestListener{
       if(!finished) {
         // Pops only if this request is still the head, so a reply arriving after a timeout already
         // moved on leaves the new head alone.
-        if((BaseRequest) queue.peek() == task) {
+        if(queue.peek() == task) {
           cancelled = true;
           queue.poll();
           queue.runNext();
@@ -67,7 +67,7 @@ class QueuedRequest implements RequestListener{
     }
     synchronized(queue) {
       if(!finished) {
-        if((BaseRequest) queue.peek() == task) {
+        if(queue.peek() == task) {
           cancelled = true;
           queue.poll();
           queue.runNext();

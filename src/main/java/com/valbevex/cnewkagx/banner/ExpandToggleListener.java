@@ -21,8 +21,8 @@ class ExpandToggleListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    // expanded is true while the summary is unfolded; a click flips it and swaps between 5 visible lines and an
-    // effectively unlimited 999.
+    // expanded is true while the summary is unfolded; a click flips it and swaps between 5
+    // visible lines and an effectively unlimited 999.
     if(owner.expanded) {
       owner.expanded = false;
       imageView.setImageDrawable(collapsedIcon);
